@@ -1,0 +1,8 @@
+package com.BrameTec.EasyCallLauncher.Interfaces;
+
+/**
+ * Single-method contract for an activity that exposes purchaseApp.
+ */
+public interface PurchasingActivity {
+    void purchaseApp();
+}
