@@ -3,33 +3,31 @@ package com.BrameTec.EasyCallLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.BatteryManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.BrameTec.EasyCallLauncher.Activities.DialerActivity;
 import com.BrameTec.EasyCallLauncher.Application.LauncherApplication;
+import com.BrameTec.EasyCallLauncher.Exceptions.ModelException;
+import com.BrameTec.EasyCallLauncher.Logs.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start: the phone creates the application from the manifest, has its sticky battery
@@ -42,12 +40,7 @@ public class StartTest {
 
     @Test
     public void startShowsTheLockScreen() throws Exception {
-        // The lock screen's hint animation loops for ever: frames run only as the clock moves.
-        ShadowChoreographer.setPaused(true);
-        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        LauncherApplication app = Device.app();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
@@ -63,7 +56,7 @@ public class StartTest {
         assertFalse(app.isAppPayed());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Device.wait(100);
         View decor = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -71,5 +64,26 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream(new File("target", "start.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void crashLogAndAnalyticsReachTheStandIns() {
+        Device.app();
+        Logger.log("Test", "hello");
+        new ModelException("broken").logHandled();
+        Robolectric.buildActivity(DialerActivity.class).setup().stop();
+        assertTrue(logged("Crashlytics", "Test: hello"));
+        assertTrue(logged("Crashlytics", "handled exception"));
+        assertTrue(logged("EasyTracker", "activityStart DialerActivity"));
+        assertTrue(logged("EasyTracker", "activityStop DialerActivity"));
+    }
+
+    private static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

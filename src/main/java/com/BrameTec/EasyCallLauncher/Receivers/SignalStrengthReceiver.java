@@ -53,7 +53,7 @@ public class SignalStrengthReceiver extends PhoneStateListener {
                 
                 int gsmRssi = signalStrength.getGsmSignalStrength();
                 int gsmMinRssi = 0, gsmMaxRssi = 31; //RSSI values are within that range 
-                signalPct = 100 - ((gsmRssi * 100) / (gsmMaxRssi - gsmMinRssi)); 
+                signalPct = ((gsmRssi * 100) / (gsmMaxRssi - gsmMinRssi)); 
             
             }
 
