@@ -165,6 +165,9 @@ public class LockScreenAndContactsTest {
         ImageView battery = lock.findViewById(R.id.statusBar_batteryLevel);
         assertEquals(90, battery.getDrawable().getLevel());
         assertEquals(View.VISIBLE, lock.findViewById(R.id.statusBar_batteryCharging).getVisibility());
+        Device.battery(10, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(10, battery.getDrawable().getLevel());
+        assertEquals(View.INVISIBLE, lock.findViewById(R.id.statusBar_batteryCharging).getVisibility());
 
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         ImageView signal = lock.findViewById(R.id.statusBar_signalLevel);
