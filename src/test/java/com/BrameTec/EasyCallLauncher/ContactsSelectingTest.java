@@ -82,15 +82,7 @@ public class ContactsSelectingTest {
         return names.toArray(new String[0]);
     }
 
-    private String latestDialogTitle() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getTitle().toString();
-    }
 
-    private static void clickDialogButton(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        Device.wait(50);
-    }
 
     @Test
     public void contactsLoadInTheBackgroundAndTheChoiceIsKept() {
@@ -127,7 +119,7 @@ public class ContactsSelectingTest {
         ContactsSelectingActivity activity = open();
         activity.findViewById(R.id.contactsSelectingActivity_selectAllButton).performClick();
         assertEquals(5, app.getModel().getEnabledContactArray().size());
-        assertNull(latestDialogTitle());
+        assertNull(Device.latestDialogTitle());
         activity.findViewById(R.id.contactsSelectingActivity_selectNoneButton).performClick();
         assertEquals(0, app.getModel().getEnabledContactArray().size());
 
@@ -145,22 +137,22 @@ public class ContactsSelectingTest {
             tap(activity, i);
         }
         assertEquals(5, app.getModel().getEnabledContactArray().size());
-        assertEquals(app.getString(R.string.purchaseDialogTitle), latestDialogTitle());
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.purchaseDialogTitle), Device.latestDialogTitle());
+        Device.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult flow = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.vending.billing.PURCHASE", flow.intent.getAction());
         shadowOf(activity).receiveResult(flow.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(app.getString(R.string.limitedTitle), latestDialogTitle());
+        assertEquals(app.getString(R.string.limitedTitle), Device.latestDialogTitle());
         assertFalse(app.isAppPayed());
 
         app.setIsPayed(true);
         tap(activity, 5);
         assertEquals(6, app.getModel().getEnabledContactArray().size());
         activity.purchaseApp();
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        Device.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent());
-        assertEquals(app.getString(R.string.thanksDialogTitle), latestDialogTitle());
+        assertEquals(app.getString(R.string.thanksDialogTitle), Device.latestDialogTitle());
     }
 
     @Test
@@ -170,8 +162,8 @@ public class ContactsSelectingTest {
         activity.findViewById(R.id.contactsSelectingActivity_selectAllButton).performClick();
         assertEquals(0, app.getModel().getEnabledContactArray().size());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.purchaseDialogTitle), latestDialogTitle());
-        clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(app.getString(R.string.purchaseDialogTitle), Device.latestDialogTitle());
+        Device.clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(offer.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(Arrays.asList(offer), Arrays.asList(ShadowAlertDialog.getLatestAlertDialog()));

@@ -1,8 +1,11 @@
 package com.BrameTec.EasyCallLauncher;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -10,10 +13,12 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
+import com.BrameTec.EasyCallLauncher.Activities.LockScreenActivity;
 import com.BrameTec.EasyCallLauncher.Application.LauncherApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileInputStream;
@@ -112,6 +117,25 @@ public class Device {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale)
                 .putExtra(BatteryManager.EXTRA_STATUS, status));
+        wait(50);
+    }
+
+    /** Makes this app the phone's preferred home screen, as the user's choice would. */
+    public static void makeDefaultLauncher() {
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        ComponentName launcher = new ComponentName(app(), LockScreenActivity.class);
+        app().getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
+                new ComponentName[]{launcher}, launcher);
+    }
+
+    public static String latestDialogTitle() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getTitle().toString();
+    }
+
+    public static void clickDialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         wait(50);
     }
 

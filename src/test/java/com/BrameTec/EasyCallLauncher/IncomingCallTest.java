@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -43,13 +41,6 @@ public class IncomingCallTest {
                 .putBoolean(app.getString(R.string.incomingCallReplacePreferenceKey), true).commit();
     }
 
-    private void makeDefaultLauncher() {
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        ComponentName launcher = new ComponentName(app, LockScreenActivity.class);
-        app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
-                new ComponentName[]{launcher}, launcher);
-    }
 
     private void phone(String state) {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
@@ -69,7 +60,7 @@ public class IncomingCallTest {
 
     @Test
     public void ringingOpensTheAnswerScreenAfterASecondAndIdleLocksAgain() {
-        makeDefaultLauncher();
+        Device.makeDefaultLauncher();
         phone(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(app.isCallInProcess());
         assertNull(shadowOf(app).peekNextStartedActivity());

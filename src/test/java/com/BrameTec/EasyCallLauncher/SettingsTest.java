@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.view.MotionEvent;
@@ -67,14 +66,7 @@ public class SettingsTest {
         return lock.findViewById(id).getVisibility();
     }
 
-    private void clickDialogButton(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        Device.wait(50);
-    }
 
-    private String latestDialogTitle() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
-    }
 
     @Test
     public void draggingRoundTheEdgesOpensSettingsAndComingBackLocks() {
@@ -150,8 +142,8 @@ public class SettingsTest {
         Button change = settings.findViewById(R.id.settingsActivity_changeDefaultsButton);
         assertEquals(app.getString(R.string.setDefaultButtonText), change.getText().toString());
         change.performClick();
-        assertEquals(app.getString(R.string.preferredAppHintDialogTitle), latestDialogTitle());
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.preferredAppHintDialogTitle), Device.latestDialogTitle());
+        Device.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, FakeHome.class)));
@@ -159,11 +151,7 @@ public class SettingsTest {
 
     @Test
     public void whileTheDefaultTheButtonClearsTheDefaults() {
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        ComponentName launcher = new ComponentName(app, LockScreenActivity.class);
-        app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
-                new ComponentName[]{launcher}, launcher);
+        Device.makeDefaultLauncher();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Button change = settings.findViewById(R.id.settingsActivity_changeDefaultsButton);
         assertEquals(app.getString(R.string.clearDefaultsButtonText), change.getText().toString());
@@ -175,14 +163,14 @@ public class SettingsTest {
     @Test
     public void theLockScreensOfferLeadsToTheHintOrJustCloses() {
         startLockScreen();
-        assertEquals(app.getString(R.string.makeDefaultQuestionTitle), latestDialogTitle());
+        assertEquals(app.getString(R.string.makeDefaultQuestionTitle), Device.latestDialogTitle());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
+        Device.clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(offer.isShowing());
         assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
 
         startLockScreen();
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.preferredAppHintDialogTitle), latestDialogTitle());
+        Device.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.preferredAppHintDialogTitle), Device.latestDialogTitle());
     }
 }
