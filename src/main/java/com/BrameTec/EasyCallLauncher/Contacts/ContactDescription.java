@@ -58,8 +58,7 @@ public class ContactDescription {
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(0);
                     if (!contacts.containsKey(id)) {
-                        contacts.put(id, new ContactDescription(id, cursor.getString(1), cursor.getString(2),
-                                toUri(cursor.getString(3))));
+                        contacts.put(id, fromRow(cursor));
                     }
                 }
             } finally {
@@ -87,8 +86,7 @@ public class ContactDescription {
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    result = new ContactDescription(cursor.getString(0), cursor.getString(1), cursor.getString(2),
-                            toUri(cursor.getString(3)));
+                    result = fromRow(cursor);
                 }
             } finally {
                 cursor.close();
@@ -109,7 +107,12 @@ public class ContactDescription {
         context.startActivity(intent);
     }
 
-    private static Uri toUri(String uriString) {
-        return uriString == null ? null : Uri.parse(uriString);
+    /**
+     * Both queries ask for id, name, number and photo uri, in that order.
+     */
+    private static ContactDescription fromRow(Cursor cursor) {
+        String photoUri = cursor.getString(3);
+        return new ContactDescription(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                photoUri == null ? null : Uri.parse(photoUri));
     }
 }
