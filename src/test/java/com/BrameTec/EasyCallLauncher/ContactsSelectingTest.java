@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +166,6 @@ public class ContactsSelectingTest {
         Device.clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(offer.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(Arrays.asList(offer), Arrays.asList(ShadowAlertDialog.getLatestAlertDialog()));
+        assertSame(offer, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

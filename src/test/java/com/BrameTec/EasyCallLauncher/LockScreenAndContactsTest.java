@@ -2,6 +2,7 @@ package com.BrameTec.EasyCallLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,7 @@ public class LockScreenAndContactsTest {
         assertEquals("Alice", shown(contact));
         press(contact, R.id.contactActivity_previousButton);
         assertEquals("Carol", shown(contact));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
