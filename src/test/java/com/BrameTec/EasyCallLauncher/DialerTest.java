@@ -114,6 +114,8 @@ public class DialerTest {
         press(dialer, "#");
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        Device.wait(300);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,31 @@ public class LockScreenAndContactsTest {
         ContactActivity contact = contactActivity(ContactSelector.First);
         assertEquals(View.INVISIBLE, contact.findViewById(R.id.contactActivity_previousButton).getVisibility());
         assertEquals(View.INVISIBLE, contact.findViewById(R.id.contactActivity_nextButton).getVisibility());
+    }
+
+    @Test
+    public void contactsChangedWhilePausedAreFollowedOnResume() {
+        Device.enable("3");
+        setDialpad(false);
+        Intent intent = new Intent(app, ContactActivity.class).putExtra("contactSelector", ContactSelector.First);
+        ActivityController<ContactActivity> controller = Robolectric.buildActivity(ContactActivity.class, intent).setup();
+        ContactActivity contact = controller.get();
+        controller.pause();
+        app.getModel().enableContactAndSave("1", app);
+        app.getModel().enableContactAndSave("2", app);
+        controller.resume();
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.contactActivity_previousButton).getVisibility());
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.contactActivity_nextButton).getVisibility());
+        press(contact, R.id.contactActivity_nextButton);
+        assertEquals("Bob", shown(contact));
+
+        controller.pause();
+        app.getModel().disableContactAndSave("1", app);
+        app.getModel().disableContactAndSave("3", app);
+        controller.resume();
+        assertEquals("Alice", shown(contact));
+        press(contact, R.id.contactActivity_contactFrameAndText);
+        assertEquals("tel:555-0102", shadowOf(app).getNextStartedActivity().getData().toString());
     }
 
     @Test

@@ -87,6 +87,14 @@ public class ContactActivity extends LauncherActivity {
         ImageButton previousContactButton = (ImageButton) findViewById(R.id.contactActivity_previousButton);
         ImageButton nextContactButton = (ImageButton) findViewById(R.id.contactActivity_nextButton);
 
+        //Если контакты выключены, пока активити была на паузе, переходим на последний оставшийся
+        if (mContactIndex > getContactArray().size()) {
+            mContactIndex = getContactArray().size();
+            if (mContactIndex > 0) {
+                showContact();
+            }
+        }
+
         //Если нет активированных контактов
         if (getContactArray().size() == 0) {
             //Пытаемся открыть диалер
@@ -100,7 +108,9 @@ public class ContactActivity extends LauncherActivity {
                 // contact, so they are hidden.
                 nextContactButton.setVisibility(View.INVISIBLE);
             } else {
-                //Иначе назначаем обработчики событий для кнопок
+                //Иначе показываем кнопки (контактов могло стать больше) и назначаем обработчики событий для кнопок
+                previousContactButton.setVisibility(View.VISIBLE);
+                nextContactButton.setVisibility(View.VISIBLE);
                 previousContactButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -122,6 +132,8 @@ public class ContactActivity extends LauncherActivity {
     private void openDialer() {
         // This activity is not finished, so it stays beneath the dialer.
         Intent intent = new Intent(this, DialerActivity.class);
+        // onCreate and onResume both open it when there are no contacts: one dialer is enough.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

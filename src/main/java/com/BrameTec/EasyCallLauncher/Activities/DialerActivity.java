@@ -166,6 +166,13 @@ public class DialerActivity extends LauncherActivity {
                     "raw", getPackageName());
 
             MediaPlayer mp = MediaPlayer.create(this, digit_resource_id);
+            // Each press makes its own player, released once its sound has played.
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
+                }
+            });
             mp.start();
         } else {
             String speakString = digit;

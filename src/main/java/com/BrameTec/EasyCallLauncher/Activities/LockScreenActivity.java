@@ -40,6 +40,7 @@ public class LockScreenActivity extends LauncherActivity implements OnSettingsBu
 
     private boolean mNeedAnimation;
     private  BillingHelper mBillingHelper;
+    private AlertDialog mMakeDefaultDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +105,9 @@ public class LockScreenActivity extends LauncherActivity implements OnSettingsBu
                     LauncherApplication.setAsDefaultLauncher(LockScreenActivity.this);
                 }
             });
-            final AlertDialog alert = builder.create();
+            mMakeDefaultDialog = builder.create();
 
-            alert.show();
+            mMakeDefaultDialog.show();
         }
     }
 
@@ -150,6 +151,10 @@ public class LockScreenActivity extends LauncherActivity implements OnSettingsBu
     protected void onDestroy() {
         super.onDestroy();
         mBillingHelper.dispose();
+        // An unlocked app finishes this screen in onResume; the offer goes with it.
+        if (mMakeDefaultDialog != null) {
+            mMakeDefaultDialog.dismiss();
+        }
     }
 
     // Activity result handler

@@ -193,10 +193,10 @@ public class SettingsButtonListener implements View.OnClickListener, View.OnTouc
             newBottomMargin = layoutParams.bottomMargin;
 
             if (newRightMargin < finishRightMargin - GLUE_DELTA) {
-                trackAlpha = (float) (finishRightMargin - newRightMargin) / (float) (finishRightMargin - mStartLeftMargin);
+                trackAlpha = (float) (finishRightMargin - newRightMargin) / (float) (finishRightMargin - mStartRightMargin);
             } else {
                 layoutParams = getEndLayoutParams();
-                newRightMargin = mStartLeftMargin;
+                newRightMargin = mStartRightMargin;
                 state = getNextState(mState);
                 trackAlpha = 0;
             }
