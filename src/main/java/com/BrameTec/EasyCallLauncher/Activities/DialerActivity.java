@@ -227,14 +227,14 @@ public class DialerActivity extends LauncherActivity {
     private void goToPreviousContact() {
         Intent intent = new Intent(this, ContactActivity.class);
         // Previous from the dialer opens the last contact, and next opens the first.
-        intent.putExtra("contactSelector", ContactSelector.Last);
+        intent.putExtra(ContactActivity.CONTACT_SELECTOR_KEY, ContactSelector.Last);
         startActivity(intent);
     }
 
     // Open next contact
     private void goToNextContact() {
         Intent intent = new Intent(this, ContactActivity.class);
-        intent.putExtra("contactSelector", ContactSelector.First);
+        intent.putExtra(ContactActivity.CONTACT_SELECTOR_KEY, ContactSelector.First);
         startActivity(intent);
     }
 

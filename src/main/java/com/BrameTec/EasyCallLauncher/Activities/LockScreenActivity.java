@@ -186,7 +186,7 @@ public class LockScreenActivity extends LauncherActivity implements OnSettingsBu
     // Go to main application
     private void openAppActivity() {
         Intent intent = new Intent(this, ContactActivity.class);
-        intent.putExtra("contactSelector", ContactSelector.First);                          // Open first contact
+        intent.putExtra(ContactActivity.CONTACT_SELECTOR_KEY, ContactSelector.First);                          // Open first contact
         startActivity(intent);
         finish();
     }

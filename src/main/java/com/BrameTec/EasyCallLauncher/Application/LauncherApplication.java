@@ -75,7 +75,7 @@ public class LauncherApplication
 		// before. An existing value is never overwritten here.
 		if (!sharedPreferences.contains(getString(R.string.incomingCallReplacePreferenceKey))) {
 			boolean replaceIncomingCalls;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				replaceIncomingCalls = false;
 			} else {
 				replaceIncomingCalls = true;
@@ -157,7 +157,7 @@ public class LauncherApplication
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getString(R.string.preferredAppHintDialogTitle));
 		// API 15 and below get the older hint text.
-		if (android.os.Build.VERSION.SDK_INT <= 15) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			builder.setMessage(activity.getString(R.string.preferredAppHintDialogTextOld));
 		} else {
 			builder.setMessage(activity.getString(R.string.preferredAppHintDialogTextNew));

@@ -66,7 +66,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     Runnable myRunnable = new Runnable() { 
                         public void run() { 
 
-                            Intent intent = new Intent("android.intent.action.ANSWER");
+                            Intent intent = new Intent(Intent.ACTION_ANSWER);
                             // Starting an activity from a receiver context requires NEW_TASK.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("phoneNumber", phoneNumber);
