@@ -97,16 +97,16 @@ public class IncomingCallActivity extends LauncherActivity {
 
     // Make system think that headset is inserted
     private void setHeadSetConnectEmulated() {
-        Intent headSetUnPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+        Intent headSetPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
         // Only receivers registered at runtime get this event, not manifest receivers. A state of
         // 1 reports the headset as plugged in.
-        headSetUnPluggedIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-        headSetUnPluggedIntent.putExtra("state", 1);
-        headSetUnPluggedIntent.putExtra("name", "Headset");
+        headSetPluggedIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+        headSetPluggedIntent.putExtra("state", 1);
+        headSetPluggedIntent.putExtra("name", "Headset");
 
         // A failure here is only logged, and answering still goes on to the button broadcast.
         try {
-            sendOrderedBroadcast(headSetUnPluggedIntent, null);
+            sendOrderedBroadcast(headSetPluggedIntent, null);
         } catch (Exception e) {
             IncomingCallActivityException ex = new IncomingCallActivityException("Can't emulate plugging headset", e);
             ex.logHandled();

@@ -147,7 +147,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactDescription> {
 			PurchasingActivity purchasingActivity = (PurchasingActivity) mActivity;
 			purchasingActivity.purchaseApp();
 		} catch (ClassCastException e) {
-			throw new ClassCastException(mActivity.toString() + " must implement OnHeadlineSelectedListener");
+			throw new ClassCastException(mActivity.toString() + " must implement PurchasingActivity");
 		}
 	}
 }

@@ -519,17 +519,17 @@ public class SettingsButtonListener implements View.OnClickListener, View.OnTouc
     public static void restoreSettingButtonState(View parentView) {
 
 
-        View mSettingsButton = parentView.findViewById(R.id.lockScreenActivity_settingButton);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSettingsButton.getLayoutParams();
+        View settingsButton = parentView.findViewById(R.id.lockScreenActivity_settingButton);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) settingsButton.getLayoutParams();
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-        mSettingsButton.setLayoutParams(layoutParams);
+        settingsButton.setLayoutParams(layoutParams);
 
         // set text
-        TextView mSettingsButtonText = (TextView) parentView.findViewById(R.id.lockScreenActivity_settingButtonText);
-        mSettingsButtonText.setText("3");
+        TextView settingsButtonText = (TextView) parentView.findViewById(R.id.lockScreenActivity_settingButtonText);
+        settingsButtonText.setText("3");
 
         // show all tracks again
 
@@ -538,18 +538,18 @@ public class SettingsButtonListener implements View.OnClickListener, View.OnTouc
         topTrack.setVisibility(View.VISIBLE);
 
         View rightTrack = parentView.findViewById(R.id.lockScreenActivity_rightTrack);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) rightTrack.getLayoutParams();
+        RelativeLayout.LayoutParams rightTrackLayoutParams = (RelativeLayout.LayoutParams) rightTrack.getLayoutParams();
         // Reverses the doubling: the top margin goes back to the bottom margin's value.
-        layoutParams2.setMargins(layoutParams2.leftMargin, layoutParams2.bottomMargin, layoutParams2.rightMargin, layoutParams2.bottomMargin);
-        rightTrack.setLayoutParams(layoutParams2);
+        rightTrackLayoutParams.setMargins(rightTrackLayoutParams.leftMargin, rightTrackLayoutParams.bottomMargin, rightTrackLayoutParams.rightMargin, rightTrackLayoutParams.bottomMargin);
+        rightTrack.setLayoutParams(rightTrackLayoutParams);
 
         rightTrack.setVisibility(View.VISIBLE);
 
         View bottomTrack = parentView.findViewById(R.id.lockScreenActivity_bottomTrack);
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) bottomTrack.getLayoutParams();
+        RelativeLayout.LayoutParams bottomTrackLayoutParams = (RelativeLayout.LayoutParams) bottomTrack.getLayoutParams();
         // Reverses the doubling: the right margin goes back to the left margin's value.
-        layoutParams3.setMargins(layoutParams3.leftMargin, layoutParams3.topMargin, layoutParams3.leftMargin, layoutParams3.bottomMargin);
-        bottomTrack.setLayoutParams(layoutParams3);
+        bottomTrackLayoutParams.setMargins(bottomTrackLayoutParams.leftMargin, bottomTrackLayoutParams.topMargin, bottomTrackLayoutParams.leftMargin, bottomTrackLayoutParams.bottomMargin);
+        bottomTrack.setLayoutParams(bottomTrackLayoutParams);
 
         bottomTrack.setVisibility(View.VISIBLE);
     }

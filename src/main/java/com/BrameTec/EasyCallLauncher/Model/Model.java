@@ -225,15 +225,15 @@ public class Model {
      */
     private void saveEnabledContactsSet(Context context){
         
-        GsonBuilder inBuilder = new GsonBuilder();
-        Gson outGson = inBuilder.create();
+        GsonBuilder outBuilder = new GsonBuilder();
+        Gson outGson = outBuilder.create();
         // Only the ids are stored, as a JSON array of strings. The contacts themselves are rebuilt
         // from mAllContacts on load.
-        String ouStateJson = outGson.toJson(mEnabledContacts.keySet());
+        String outStateJson = outGson.toJson(mEnabledContacts.keySet());
         
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString("enabledContactsList", ouStateJson);
+        editor.putString("enabledContactsList", outStateJson);
         // commit writes synchronously, so the preference is stored when the call returns.
         editor.commit();
     }    

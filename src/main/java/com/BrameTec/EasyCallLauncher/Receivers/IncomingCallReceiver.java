@@ -25,15 +25,15 @@ public class IncomingCallReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
     
         // The receiver assumes LauncherApplication is the application context.
-        LauncherApplication mApp = (LauncherApplication)context.getApplicationContext();
+        LauncherApplication launcherApplication = (LauncherApplication)context.getApplicationContext();
         
-        boolean isDefault = mApp.isLauncherDefault();
+        boolean isDefault = launcherApplication.isLauncherDefault();
         
         //Get shared preferences of this application
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         
-        boolean incomingCallTurnedOn = sharedPrefs.getBoolean(mApp.getString(R.string.incomingCallReplacePreferenceKey), 
-                Boolean.valueOf(mApp.getString(R.string.incomingCallReplacePreferenceDefaultValue))); 
+        boolean incomingCallTurnedOn = sharedPrefs.getBoolean(launcherApplication.getString(R.string.incomingCallReplacePreferenceKey), 
+                Boolean.valueOf(launcherApplication.getString(R.string.incomingCallReplacePreferenceDefaultValue))); 
 
         // Recorded before any early return, so crash reports show both settings.
         Crashlytics.setBool("isDefault", isDefault);
@@ -49,12 +49,12 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 return;
             }
             
-            String clstate = bundle.getString(TelephonyManager.EXTRA_STATE); 
-            if(clstate.equals(TelephonyManager.EXTRA_STATE_RINGING)){
+            String callState = bundle.getString(TelephonyManager.EXTRA_STATE); 
+            if(callState.equals(TelephonyManager.EXTRA_STATE_RINGING)){
                 
                 // A ringing call is marked in process even when the answer screen replacement is
                 // turned off.
-                mApp.setCallInProcess(true); 
+                launcherApplication.setCallInProcess(true); 
                 if(incomingCallTurnedOn){
 
                     final String phoneNumber = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
@@ -63,7 +63,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     Handler mainHandler = new Handler();
                     
                     // open the answer screen shortly after the phone starts ringing
-                    Runnable myRunnable = new Runnable() { 
+                    Runnable openAnswerScreen = new Runnable() { 
                         public void run() { 
 
                             Intent intent = new Intent(Intent.ACTION_ANSWER);
@@ -75,18 +75,18 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     };
                     // The answer screen opens 1000 ms after the ringing broadcast, with the number
                     // passed as the phoneNumber extra.
-                    mainHandler.postDelayed(myRunnable, 1000);                    
+                    mainHandler.postDelayed(openAnswerScreen, 1000);                    
                 }
                 
-            } else if (clstate.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
+            } else if (callState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
                 
-                mApp.setCallInProcess(true);
+                launcherApplication.setCallInProcess(true);
                 
-            } else if (clstate.equals(TelephonyManager.EXTRA_STATE_IDLE)){
+            } else if (callState.equals(TelephonyManager.EXTRA_STATE_IDLE)){
                 
                 // Every IDLE broadcast clears the flag and relaunches the lock screen, even when
                 // no call was tracked.
-                mApp.setCallInProcess(false);
+                launcherApplication.setCallInProcess(false);
                 
                 //bring the lock screen back after the call
                 Intent launcherIntent = new Intent(context, LockScreenActivity.class);
