@@ -64,7 +64,7 @@ public class DialerActivity extends LauncherActivity {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onDigitClicked((String) adapter.getItem(position), position);
+                        onDigitClicked(adapter.getItem(position), position);
                     }
                 });
 

@@ -18,8 +18,7 @@ public class LauncherActivity extends Activity {
     private SignalStrengthReceiver mSignalStrengthReceiver;
 
     protected LauncherApplication getLauncherApplication() {
-        LauncherApplication launcherApplication = (LauncherApplication) getApplication();
-        return launcherApplication;
+        return (LauncherApplication) getApplication();
     }
 
     // Disable back button

@@ -208,15 +208,12 @@ public class LockScreenActivity extends LauncherActivity implements OnSettingsBu
                         .valueOf(getString(R.string.maxVolumePreferenceDefaultValue)));
         if (maximizeVolume) {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            int currentVolume;
 
             int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_RING);
-            currentVolume = maxVolume;
-            audio.setStreamVolume(AudioManager.STREAM_RING, currentVolume, 0);
+            audio.setStreamVolume(AudioManager.STREAM_RING, maxVolume, 0);
 
             maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            currentVolume = maxVolume;
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
         }
     }
 

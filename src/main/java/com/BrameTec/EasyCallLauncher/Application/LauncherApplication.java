@@ -52,7 +52,6 @@ public class LauncherApplication
 			// The language is set only on successful init. speak still works either way because it
 			// checks only for a null engine.
 			mTextToSpeech.setLanguage(Locale.US);
-			setTextToSpeech(mTextToSpeech);
 		}
 	}
 	
@@ -299,9 +298,8 @@ public class LauncherApplication
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// The default comes from a string resource; anything other than "true", ignoring case,
 		// yields false.
-		boolean enabled = sharedPreferences.getBoolean(getString(R.string.dialpadPreferenceKey),
-					Boolean.valueOf(getString(R.string.dialpadPreferenceDefaultValue)));	
-		return enabled;
+		return sharedPreferences.getBoolean(getString(R.string.dialpadPreferenceKey),
+					Boolean.valueOf(getString(R.string.dialpadPreferenceDefaultValue)));
 	}
 	
 	public boolean isCallInProcess() {

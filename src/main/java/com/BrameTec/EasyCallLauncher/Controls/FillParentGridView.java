@@ -37,7 +37,6 @@ public class FillParentGridView extends GridView {
         int actualChildHeight;
         View child;
 
-        View.MeasureSpec.getMode(heightMeasureSpec);
         maxHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 
         yPadding = getContext().getResources().getDimensionPixelSize(R.dimen.layoutPadding);

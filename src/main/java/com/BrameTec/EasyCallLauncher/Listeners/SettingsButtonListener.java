@@ -303,16 +303,14 @@ public class SettingsButtonListener implements View.OnClickListener, View.OnTouc
             throw new SettingsButtonListenerException("Button listener is in wrong state: " + mState.toString());
 
         // Left margin that puts the button flush right: 720 - 120 - 0 = 600. Valid only in First.
-        int res = mParentView.getWidth() - view.getWidth() - mStartLeftMargin;
-        return res;
+        return mParentView.getWidth() - view.getWidth() - mStartLeftMargin;
     }
 
     private int getFinishRightMargin(View view) throws SettingsButtonListenerException {
         if (mState != ButtonState.Third)
             throw new SettingsButtonListenerException("Button listener is in wrong state: " + mState.toString());
 
-        int res = mParentView.getWidth() - mStartRightMargin - view.getWidth();
-        return res;
+        return mParentView.getWidth() - mStartRightMargin - view.getWidth();
     }
 
     private int getFinishTopMargin(View view) throws SettingsButtonListenerException {
@@ -320,8 +318,7 @@ public class SettingsButtonListener implements View.OnClickListener, View.OnTouc
             throw new SettingsButtonListenerException("Button listener is in wrong state: " + mState.toString());
 
         // Top margin that puts the button flush with the bottom. Valid only in Second.
-        int res = mParentView.getHeight() - view.getHeight() - mStartTopMargin;
-        return res;
+        return mParentView.getHeight() - view.getHeight() - mStartTopMargin;
     }
 
     /**
